@@ -1,0 +1,7 @@
+package com.bridetra.platform.single.chinamobile;
+
+import android.content.Context;
+
+public interface SmsChannelLoader {
+    void load(Context domainContext);
+}

@@ -1,0 +1,8 @@
+package com.ralrinor.mario.pay;
+
+public interface PayListener 
+{
+	void onSuccess();
+	
+	void onFail();
+}

@@ -1,0 +1,6 @@
+package com.bridetra.platform.single.callback;
+
+/** Stand-in for the DK platform SDK's callback. */
+public interface IDKSDKCallBack {
+	void onResponse(String paramString);
+}
