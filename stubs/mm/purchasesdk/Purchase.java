@@ -11,9 +11,9 @@ import java.util.HashMap;
  */
 public class Purchase {
 	private static final String TAG = "Purchase";
-	public static final int INIT_DONE = 0;
-	public static final int PAID = 102;
-	public static final int UNPAID = 401;
+	private static final int INIT_DONE = 0;
+	private static final int PAID = 102;
+	private static final int UNPAID = 401;
 	private static Purchase instance;
 	private boolean nextOrderPaid;
 	private int orders;

@@ -83,7 +83,7 @@ public class ChinaMobileManagerTest {
 
 	@Test
 	public void failedSupportStatusInitsPendingSdksAndCallsBack() throws Exception {
-		String[][] failures = {{"200", "{\"resultCode\":3}"}, {"500", "{}"}, {"200", "not json"}, {"0", ""}};
+		String[][] failures = {{"200", "{\"resultCode\":3,\"mmSupport\":1}"}, {"500", "{\"resultCode\":0,\"mmSupport\":1}"}, {"200", "not json"}, {"0", ""}};
 		for (String[] failure : failures) {
 			ShadowLog.clear();
 			if (failure[0].equals("0")) {
