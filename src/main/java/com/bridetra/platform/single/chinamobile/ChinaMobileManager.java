@@ -66,7 +66,7 @@ public class ChinaMobileManager implements ResponseListener, SmsChannelLoader {
         // 游戏基地SDK初始化
         try {
             System.loadLibrary("megjb");
-        } catch (Exception e) {
+        } catch (Exception | UnsatisfiedLinkError e) {
             e.printStackTrace();
         }
         GameBaseSdk.getInstance((Activity) context)
