@@ -261,43 +261,38 @@ public class Mario extends Cocos2dxActivity {
 	
 	@Override
 	public boolean onKeyDown(int pKeyCode, KeyEvent pKeyEvent) {
-		boolean bool;
 		switch (pKeyCode) {
 		case KeyEvent.KEYCODE_BACK:
 			DKPlatform.getInstance().bdgameExit(this,
 						new IDKSDKCallBack() {
-							public void onResponse(String paramString) {
+							public void onResponse(String response) {
 							    Toast.makeText(Mario.s_instance, "退出游戏", Toast.LENGTH_LONG).show();
 								Mario.s_instance.finish();
 								android.os.Process.killProcess(android.os.Process.myPid()); 
 							}
 						});
-			bool = true;
-			break;
+			return true;
 		default:
-			bool = super.onKeyDown(pKeyCode, pKeyEvent);			
-			break;
+			return super.onKeyDown(pKeyCode, pKeyEvent);
 		}
-		return bool;
 	}
 	
 	private static void initSDK() {
-		IDKSDKCallBack initcompletelistener = new IDKSDKCallBack() {
-			public void onResponse(String paramString) {
-						Log.d("GameMainActivity", paramString);
+		IDKSDKCallBack initCompleteListener = new IDKSDKCallBack() {
+			public void onResponse(String response) {
+						Log.d("GameMainActivity", response);
 						try {
-							JSONObject localJSONObject = new JSONObject(
-									paramString);
-							int i = localJSONObject.getInt("function_code");
+							JSONObject json = new JSONObject(
+									response);
 
-							switch (i) {
+							switch (json.getInt("function_code")) {
 								case 5001:
 									initAds();
 									break;
 							}
 
-						} catch (Exception localException) {
-							localException.printStackTrace();
+						} catch (Exception e) {
+							e.printStackTrace();
 
 						}
 
@@ -305,13 +300,13 @@ public class Mario extends Cocos2dxActivity {
 		};
 
 		DKPlatform.getInstance().init(Mario.s_instance, true,
-				DKPlatformSettings.SdkMode.SDK_PAY, null, null,initcompletelistener);
+				DKPlatformSettings.SdkMode.SDK_PAY, null, null,initCompleteListener);
 	}
 	
 	private static void initAds() {
 				DKPlatform.getInstance().bdgameInit(Mario.s_instance,
 						new IDKSDKCallBack() {
-							public void onResponse(String paramString) {
+							public void onResponse(String response) {
 							}		
 						});
 	 }

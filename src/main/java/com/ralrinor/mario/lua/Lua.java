@@ -126,7 +126,7 @@ public class Lua
 				DKPlatform.getInstance().bdgamePause((Activity) s_instance, new IDKSDKCallBack() 
 		        {
 		 				@Override
-		 				public void onResponse(String paramString) 
+		 				public void onResponse(String response) 
 		 				{
 		 					Log.e("fuck","fuck pauseGame");
 		 					//继续游戏
