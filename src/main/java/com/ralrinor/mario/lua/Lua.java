@@ -39,9 +39,9 @@ public class Lua
 		
 		return type;
 	}
-	public static void pay(int payResult, String payCode)
+	public static void pay(int luaFunctionId, String id)
 	{
-		Mario.pay(payResult,payCode);
+		Mario.pay(luaFunctionId,id);
 	}
 	public static void getOperator(int luaID)
 	{
@@ -104,14 +104,14 @@ public class Lua
 			public void run()
 			{
 				try {
-					Intent LaunchIntent = s_instance.getPackageManager().getLaunchIntentForPackage("com.egame");  
-					s_instance.startActivity(LaunchIntent);
+					Intent launchIntent = s_instance.getPackageManager().getLaunchIntentForPackage("com.egame");  
+					s_instance.startActivity(launchIntent);
 				}
 				catch (Exception e) {
 					Intent intent = new Intent(); 
-					Uri u = Uri.parse("http://play.cn/"); 
-					intent.setAction("android.intent.action.VIEW"); 
-					intent.setData(u); 
+					Uri uri = Uri.parse("http://play.cn/"); 
+					intent.setAction(Intent.ACTION_VIEW); 
+					intent.setData(uri); 
 					s_instance.startActivity(intent);  
 				}
 			}
