@@ -67,9 +67,9 @@ public class YiDongMMPlatform
 		private Activity context;
 		private final String TAG = "IAPListener";
 		
-		public IAPListener(Activity context2) 
+		public IAPListener(Activity context) 
 		{
-			context = context2;
+			this.context = context;
 		}
 
 		@Override
