@@ -138,19 +138,19 @@ public class ChinaMobileManager implements ResponseListener, SmsChannelLoader {
             SupportStatusResponse supportStatus = (SupportStatusResponse) result;
             if(result.getResultCode() == 0){
                 // 保存状态值
-                StringBuilder key = new StringBuilder();
-                StringBuffer key1 = new StringBuffer();
+                StringBuilder gbSdkKey = new StringBuilder();
+                StringBuffer mmKey = new StringBuffer();
                 if(!"".equals(channelType) && "cm".equals(channelType)){
-                    key1.append(AppInfoUtil.getAppKey(context)).append(".")
+                    mmKey.append(AppInfoUtil.getAppKey(context)).append(".")
                     .append(channelType).append(".");
-                    key.append(key1);
-                    key1.append("MM");
-                    key.append("gbSDK");
+                    gbSdkKey.append(mmKey);
+                    mmKey.append("MM");
+                    gbSdkKey.append("gbSDK");
                     
                     //1. MM
-                    prefs.put(key1.toString(), supportStatus.getMmValue());
+                    prefs.put(mmKey.toString(), supportStatus.getMmValue());
                     //2. 游戏基地
-                    prefs.put(key.toString(), supportStatus.getGbSdkValue());
+                    prefs.put(gbSdkKey.toString(), supportStatus.getGbSdkValue());
                 }
                 
                 // 根据联网状态设置flag
